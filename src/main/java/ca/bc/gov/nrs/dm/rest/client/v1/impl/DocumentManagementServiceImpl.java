@@ -470,8 +470,9 @@ public class DocumentManagementServiceImpl implements DocumentManagementService 
 		GenericRestDAO<EngagementFolderResource> dao = genericRestDAOFactory.getGenericRestDAO(EngagementFolderResource.class);
 
 		try {
-			// Unlike updateFolderMetadata, no separate body argument is passed.
-			Response<EngagementFolderResource> response = dao.Process("http://dms.nrs.gov.bc.ca/v1/updateFolderMetadata", transformer, engagementResource, restTemplate);
+			// As in updateFolderMetadata, the folder is both the source of the update link and the
+			// body sent.
+			Response<EngagementFolderResource> response = dao.Process("http://dms.nrs.gov.bc.ca/v1/updateFolderMetadata", transformer, engagementResource, engagementResource, restTemplate);
 			return response.getResource();
 
 		} catch (BadRequestException e) {
@@ -731,7 +732,25 @@ public class DocumentManagementServiceImpl implements DocumentManagementService 
 	@Override
 	public FileResource moveFile(String fileID)
 			throws DocumentManagementException {
-		return null;
+		logger.debug("<moveFile");
+		
+		FileResource result = null;
+		
+		try {
+			FileResource file = getFileByID(fileID);
+			@SuppressWarnings("unchecked")
+			GenericRestDAO<FileResource> dao = genericRestDAOFactory.getGenericRestDAO(FileResource.class);
+			Response<FileResource> response = dao.Process("http://dms.nrs.gov.bc.ca/v1/move", transformer, file, restTemplate);
+			result = response.getResource();
+		} catch (ForbiddenAccessException fae) {
+			throw new DocumentManagementException(fae);
+		} catch (RestDAOException rde) {
+			logger.error(rde.getMessage(), rde);
+			throw new DocumentManagementException(rde);
+		}
+
+		logger.debug(">moveFile");
+		return result;
 	}
 
 
@@ -794,7 +813,23 @@ public class DocumentManagementServiceImpl implements DocumentManagementService 
 	 * @see ca.bc.gov.nrs.dm.rest.client.v1.DocumentManagementService#deleteFile(java.lang.String)
 	 */
 	@Override
-	public void deleteFile(String fileID) throws DocumentManagementException {
+	public void deleteFile(String fileID) throws DocumentManagementException, ForbiddenAccessException {
+		logger.debug("<deleteFile");
+		
+		try {
+			FileResource file = getFileByID(fileID);
+			@SuppressWarnings("unchecked")
+			GenericRestDAO<FileResource> dao = genericRestDAOFactory.getGenericRestDAO(FileResource.class);
+			// The response is discarded; success is signalled only by the absence of an exception.
+			dao.Process("http://dms.nrs.gov.bc.ca/v1/deleteFile", transformer, file, restTemplate);
+		} catch (ForbiddenException fe) {
+			throw new ForbiddenAccessException(fe.getMessage());
+		} catch (RestDAOException rde) {
+			logger.error(rde.getMessage(), rde);
+			throw new DocumentManagementException(rde);
+		}
+
+		logger.debug(">deleteFile");
 	}
 
 
@@ -1145,7 +1180,7 @@ public class DocumentManagementServiceImpl implements DocumentManagementService 
 		byte[] result = null;
 		
 		try {
-			if (fileID == null && revisionID == null) {
+			if (fileID == null || revisionID == null) {
 				throw new DocumentManagementException("fileID or revisionID cannot be null. It is a required parameter.");
 			}
 			
@@ -1188,6 +1223,18 @@ public class DocumentManagementServiceImpl implements DocumentManagementService 
 	@Override
 	public void hardDeleteRevision(RevisionsResource revision)
 			throws DocumentManagementException, ForbiddenAccessException {
+		@SuppressWarnings("unchecked")
+		GenericRestDAO<RevisionsResource> dao = genericRestDAOFactory.getGenericRestDAO(RevisionsResource.class);
+
+		try {
+			// The response is discarded; success is signalled only by the absence of an exception.
+			dao.Process("http://dms.nrs.gov.bc.ca/v1/hardDeleteRevision", transformer, revision, restTemplate);
+		} catch (ForbiddenException fe) {
+			throw new ForbiddenAccessException(fe.getMessage());
+		} catch (RestDAOException rde) {
+			logger.error(rde.getMessage(), rde);
+			throw new DocumentManagementException(rde);
+		}
 	}
 	
 	
@@ -1200,7 +1247,22 @@ public class DocumentManagementServiceImpl implements DocumentManagementService 
 	public SoftLinksResource getSoftLinks(FileResource file,
 			Integer pageNumber, Integer pageRowCount)
 			throws DocumentManagementException {
-		return null;
+
+		Map<String, String> queryParams = new HashMap<String, String>();
+		queryParams.put("pageNumber", toQueryParam(pageNumber));
+		queryParams.put("pageRowCount", toQueryParam(pageRowCount));
+
+		@SuppressWarnings("unchecked")
+		GenericRestDAO<SoftLinksResource> dao = genericRestDAOFactory.getGenericRestDAO(SoftLinksResource.class);
+
+		try {
+			Response<SoftLinksResource> response = dao.Process("http://dms.nrs.gov.bc.ca/v1/softLinks", transformer, file, queryParams, restTemplate);
+			return response.getResource();
+
+		} catch (RestDAOException rde) {
+			logger.error(rde.getMessage(), rde);
+			throw new DocumentManagementException(rde);
+		}
 	}
 
 
@@ -1211,7 +1273,18 @@ public class DocumentManagementServiceImpl implements DocumentManagementService 
 	public SoftLinksResource getSoftLinksByFileID(String fileID,
 			Integer pageNumber, Integer pageRowCount)
 			throws DocumentManagementException {
-		return null;
+		logger.debug("<getSoftLinksByFileID");
+		SoftLinksResource result = null;
+		
+		try {
+			// Resolves the ID to a file first, then does the same request as getSoftLinks.
+			result = getSoftLinks(getFileByID(fileID), pageNumber, pageRowCount);
+		} catch (ForbiddenAccessException fae) {
+			throw new DocumentManagementException(fae);
+		}
+
+		logger.debug(">getSoftLinksByFileID");
+		return result;
 	}
 
 
@@ -1221,7 +1294,27 @@ public class DocumentManagementServiceImpl implements DocumentManagementService 
 	@Override
 	public SoftLinksResource createSoftLink(String fileID, String folderID)
 			throws DocumentManagementException {
-		return null;
+		logger.debug("<createSoftLink");
+		
+		SoftLinksResource result = null;
+		
+		try {
+			FileResource file = getFileByID(fileID);
+			Map<String, String> queryParams = new HashMap<String, String>();
+			queryParams.put("folderID", folderID);
+			@SuppressWarnings("unchecked")
+			GenericRestDAO<SoftLinksResource> dao = genericRestDAOFactory.getGenericRestDAO(SoftLinksResource.class);
+			Response<SoftLinksResource> response = dao.Process("http://dms.nrs.gov.bc.ca/v1/createSoftLink", transformer, file, queryParams, restTemplate);
+			result = response.getResource();
+		} catch (ForbiddenAccessException fae) {
+			throw new DocumentManagementException(fae);
+		} catch (RestDAOException rde) {
+			logger.error(rde.getMessage(), rde);
+			throw new DocumentManagementException(rde);
+		}
+
+		logger.debug(">createSoftLink");
+		return result;
 	}
 
 
@@ -1254,6 +1347,16 @@ public class DocumentManagementServiceImpl implements DocumentManagementService 
 	public AttachmentsResource getAttachments(FileResource file,
 			Integer pageNumber, Integer pageRowCount)
 			throws DocumentManagementException {
+		return getAttachmentsOf(file, pageNumber, pageRowCount);
+	}
+
+
+	/**
+	 * Follows the attachments relation of a file or of a revision.
+	 */
+	private AttachmentsResource getAttachmentsOf(BaseResource resource,
+			Integer pageNumber, Integer pageRowCount)
+			throws DocumentManagementException {
 
 		Map<String, String> queryParams = new HashMap<String, String>();
 		queryParams.put("pageNumber", toQueryParam(pageNumber));
@@ -1267,7 +1370,7 @@ public class DocumentManagementServiceImpl implements DocumentManagementService 
 
 		try {
 			Response<AttachmentsResource> response = dao.Process("http://dms.nrs.gov.bc.ca/v1/attachments",
-					transformer, file, queryParams, restTemplate);
+					transformer, resource, queryParams, restTemplate);
 			return response.getResource();
 
 		} catch (RestDAOException rde) {
@@ -1290,7 +1393,18 @@ public class DocumentManagementServiceImpl implements DocumentManagementService 
 	public AttachmentsResource getAttachmentsByFileID(String fileID,
 			Integer pageNumber, Integer pageRowCount)
 			throws DocumentManagementException {
-		return null;
+		logger.debug("<getAttachmentsByFileID");
+		AttachmentsResource result = null;
+		
+		try {
+			// Resolves the ID to a file first, then does the same request as getAttachments.
+			result = getAttachments(getFileByID(fileID), pageNumber, pageRowCount);
+		} catch (ForbiddenAccessException fae) {
+			throw new DocumentManagementException(fae);
+		}
+
+		logger.debug(">getAttachmentsByFileID");
+		return result;
 	}
 
 
@@ -1305,7 +1419,7 @@ public class DocumentManagementServiceImpl implements DocumentManagementService 
 	public AttachmentsResource getAttachmentsForRevision(
 			RevisionResource revision, Integer pageNumber, Integer pageRowCount)
 			throws DocumentManagementException {
-		return null;
+		return getAttachmentsOf(revision, pageNumber, pageRowCount);
 	}
 
 	/*
@@ -1320,7 +1434,26 @@ public class DocumentManagementServiceImpl implements DocumentManagementService 
 	public AttachmentsResource getAttachmentsByRevisionID(String fileID,
 			String revisionID, Integer pageNumber, Integer pageRowCount)
 			throws DocumentManagementException {
-		return null;
+		logger.debug("<getAttachmentsByRevisionID");
+		
+		AttachmentsResource result = null;
+		
+		try {
+			Map<String, String> queryParams = new HashMap<String, String>();
+			queryParams.put("pageNumber", toQueryParam(pageNumber));
+			queryParams.put("pageRowCount", toQueryParam(pageRowCount));
+			
+			@SuppressWarnings("unchecked")
+			GenericRestDAO<AttachmentsResource> dao = genericRestDAOFactory.getGenericRestDAO(AttachmentsResource.class);
+			String attachmentsUri = topLevelRestURL + "files/" + fileID + "/revisions/" + revisionID + "/attachments";
+			result = getResourceFromUriString(dao, attachmentsUri, queryParams);
+		} catch (RestDAOException rde) {
+			logger.error(rde.getMessage(), rde);
+			throw new DocumentManagementException(rde);
+		}
+
+		logger.debug(">getAttachmentsByRevisionID");
+		return result;
 	}
 
 	/*
@@ -1333,6 +1466,18 @@ public class DocumentManagementServiceImpl implements DocumentManagementService 
 	@Override
 	public void deleteAttachment(AttachmentResource attachment)
 			throws DocumentManagementException, ForbiddenAccessException {
+		@SuppressWarnings("unchecked")
+		GenericRestDAO<AttachmentResource> dao = genericRestDAOFactory.getGenericRestDAO(AttachmentResource.class);
+
+		try {
+			// The response is discarded; success is signalled only by the absence of an exception.
+			dao.Process("http://dms.nrs.gov.bc.ca/v1/deleteAttachment", transformer, attachment, restTemplate);
+		} catch (ForbiddenException fe) {
+			throw new ForbiddenAccessException(fe.getMessage());
+		} catch (RestDAOException rde) {
+			logger.error(rde.getMessage(), rde);
+			throw new DocumentManagementException(rde);
+		}
 	}
 
 
@@ -1347,7 +1492,20 @@ public class DocumentManagementServiceImpl implements DocumentManagementService 
 	@Deprecated
 	public AttachmentResource getAttachmentContent(AttachmentResource attachment)
 			throws DocumentManagementException, ForbiddenAccessException {
-		return null;
+		@SuppressWarnings("unchecked")
+		GenericRestDAO<AttachmentResource> dao = genericRestDAOFactory.getGenericRestDAO(AttachmentResource.class);
+
+		try {
+			// The service answers the attachment with its content filled.
+			Response<AttachmentResource> response = dao.Process("http://dms.nrs.gov.bc.ca/v1/content", transformer, attachment, restTemplate);
+			return response.getResource();
+
+		} catch (ForbiddenException fe) {
+			throw new ForbiddenAccessException(fe.getMessage());
+		} catch (RestDAOException rde) {
+			logger.error(rde.getMessage(), rde);
+			throw new DocumentManagementException(rde);
+		}
 	}
 
 
