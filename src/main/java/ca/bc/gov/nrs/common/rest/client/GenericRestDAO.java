@@ -69,14 +69,11 @@ public class GenericRestDAO<T> {
 	 * The link of the relation rel among resource.getLinks().
 	 */
 	protected RelLink findLink(BaseResource resource, String rel) throws RestDAOException {
-		if (resource != null && resource.getLinks() != null) {
-			for (RelLink link : resource.getLinks()) {
-				if (rel.equals(link.getRel())) {
-					return link;
-				}
-			}
+		RelLink link = resource == null ? null : resource.getLink(rel);
+		if (link == null) {
+			throw new RestDAOException("The resource has no link of relation " + rel);
 		}
-		throw new RestDAOException("The resource has no link of relation " + rel);
+		return link;
 	}
 
 	/**
