@@ -403,7 +403,7 @@ public class DmsStubServer {
 			return fileOut(meta);
 		case "GET relatedItems":
 			RelatedItemsResource items = new RelatedItemsResource();
-			for (RelatedItemResource item : page(file.relatedItems, query)) {
+			for (RelatedItemResource item : page(ordered(file.relatedItems, query), query)) {
 				items.getRelatedItems().add(relatedItemOut(id, item));
 			}
 			return items;
@@ -466,16 +466,25 @@ public class DmsStubServer {
 				found.add(fields);
 			}
 		}
-		String orderBy = query.getOrDefault("orderBy", "");
-		for (String field : orderBy.isEmpty() ? new String[0] : orderBy.split(",")) {
-			found.sort(Comparator.comparing((Map<String, Object> fields) -> text(fields.get(field.trim())),
-					Comparator.nullsFirst(Comparator.naturalOrder())));
-		}
 		FilesResource result = new FilesResource();
-		for (Map<String, Object> fields : page(found, query)) {
+		for (Map<String, Object> fields : page(ordered(found, query), query)) {
 			result.getFiles().add(fileOut(files.get(fields.get("itemID")).latest().meta));
 		}
 		return result;
+	}
+
+	/** The rows sorted by the fields that orderBy names, comma separated, the first foremost. */
+	private <E> List<E> ordered(List<E> rows, Map<String, String> query) {
+		List<E> sorted = new ArrayList<>(rows);
+		String[] fields = query.getOrDefault("orderBy", "").split(",");
+		for (int i = fields.length - 1; i >= 0; i--) {
+			String field = fields[i].trim();
+			if (!field.isEmpty()) {
+				sorted.sort(Comparator.comparing((E row) -> text(mapper.convertValue(row, Map.class).get(field)),
+						Comparator.nullsFirst(Comparator.naturalOrder())));
+			}
+		}
+		return sorted;
 	}
 
 	private static String text(Object value) {

@@ -1526,6 +1526,7 @@ public class DocumentManagementServiceImpl implements DocumentManagementService 
 		Map<String, String> queryParams = new HashMap<String, String>();
 		queryParams.put("pageNumber", toQueryParam(pageNumber));
 		queryParams.put("pageRowCount", toQueryParam(pageRowCount));
+		queryParams.put("orderBy", toQueryParam(orderBy));
 
 		GenericRestDAO<RelatedItemsResource> dao = genericRestDAOFactory.getGenericRestDAO(RelatedItemsResource.class);
 

@@ -352,10 +352,10 @@ class DocumentManagementServiceImplTest {
 		AbstractFolderResource folder = folder(root);
 		FileResource file = upload(folder, "x", null, null);
 		FileResource related = upload(folder, "y", null, null);
+		assertEquals(related.getItemID(), service.createSupportsRelationship(file, related, related.getRevisionID()).getRelatedFileID());
 		service.createCrossReferenceRelationship(file, related, related.getRevisionID());
 		service.createSupportedByRelationship(file, related, related.getRevisionID());
-		assertEquals(related.getItemID(), service.createSupportsRelationship(file, related, related.getRevisionID()).getRelatedFileID());
-		List<RelatedItemResource> items = service.getRelatedItems(file, null, null, null).getRelatedItems();
+		List<RelatedItemResource> items = service.getRelatedItems(file, null, null, new String[] { "relationshipType" }).getRelatedItems();
 		assertEquals(List.of("crossReference", "supportedBy", "supports"),
 				items.stream().map(RelatedItemResource::getRelationshipType).collect(Collectors.toList()));
 		service.deleteRelatedItem(items.get(0));
