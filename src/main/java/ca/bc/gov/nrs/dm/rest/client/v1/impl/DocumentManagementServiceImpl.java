@@ -517,13 +517,10 @@ public class DocumentManagementServiceImpl implements DocumentManagementService 
 		@SuppressWarnings("unchecked")
 		GenericRestDAO<EngagementFolderResource> dao = genericRestDAOFactory.getGenericRestDAO(EngagementFolderResource.class);	
 		
-		EngagementFolderResource result = null;
-		
 		try {
 			// Same address as getFolderByID; only the type the response is read as differs.
 			String folderUri = topLevelRestURL + "folders/" + engagementFolderID;
-			result = getResourceFromUriString(dao, folderUri);	
-			return result;
+			return getResourceFromUriString(dao, folderUri);
 		} catch (ForbiddenException fe) {
 			throw new ForbiddenAccessException(fe.getMessage());
 		} catch (RestDAOException rde) {
@@ -839,8 +836,6 @@ public class DocumentManagementServiceImpl implements DocumentManagementService 
 	@Override
 	public byte[] getFileContent(String fileID) throws DocumentManagementException, ForbiddenAccessException {
 		
-		byte[] result = null;
-		
 		try {
 			// A null ID is rejected before any request is made.
 			if (fileID == null) {
@@ -857,9 +852,7 @@ public class DocumentManagementServiceImpl implements DocumentManagementService 
 						
 			// A Void DAO is enough because download returns raw bytes, not a parsed resource.
 			DMSRestDAO<Void> dao = new DMSRestDAO<Void>(Void.class, "requestId", "requestId");
-			result = dao.download("http://dms.nrs.gov.bc.ca/v1/content", file, restTemplate);
-			
-			return result;
+			return dao.download("http://dms.nrs.gov.bc.ca/v1/content", file, restTemplate);
 			
 		} catch (RestDAOException rde) {
 			logger.error(rde.getMessage(), rde);
@@ -906,7 +899,7 @@ public class DocumentManagementServiceImpl implements DocumentManagementService 
 
 		// fileID is required and always present. The metadata values may be null and are put in
 		// regardless.
-		queryParams.put("fileID", 							(String) fileUID);
+		queryParams.put("fileID", 							fileUID);
 		
 		queryParams.put("docType", 							docType);
 		queryParams.put("docTitle", 						docTitle);
@@ -936,8 +929,7 @@ public class DocumentManagementServiceImpl implements DocumentManagementService 
 			// The IOException handler below covers reading the local file during upload.
 			Response<FileResource> response = dao.upload("http://dms.nrs.gov.bc.ca/v1/checkin", transformer, fileResource, file, queryParams, restTemplate);
 
-			FileResource fileRes = response.getResource();
-			return fileRes;
+			return response.getResource();
 			
 		} catch (RestDAOException rde) {
 			logger.error(rde.getMessage(), rde);
@@ -1014,8 +1006,7 @@ public class DocumentManagementServiceImpl implements DocumentManagementService 
 		try {
 			Response<FileResource> response = dao.upload("http://dms.nrs.gov.bc.ca/v1/upload", transformer, endpoints, file, queryParams, restTemplate);
 
-			FileResource fileRes = response.getResource();
-			return fileRes;
+			return response.getResource();
 			
 		} catch (RestDAOException rde) {
 			logger.error(rde.getMessage(), rde);
