@@ -72,13 +72,13 @@ public interface DocumentManagementService {
 	 * Obtain folder contents by folder ID
 	 * Use FolderResource.extractChildFolders() and FolderResource.extractChildFiles() for child folders and files respectively
 	 * @param id
-	 * @param offset 
-	 * @param limit 
+	 * @param pageNumber 
+	 * @param pageRowCount 
 	 * @return
 	 * @throws DocumentManagementException
 	 * @throws ForbiddenAccessException 
 	 */
-	FolderContentResource browseFolderByID(String id, Integer offset, Integer limit) throws DocumentManagementException, ForbiddenAccessException;
+	FolderContentResource browseFolderByID(String id, Integer pageNumber, Integer pageRowCount) throws DocumentManagementException, ForbiddenAccessException;
 		
 	/**
 	 * GET v1/folders/browse/{id}
@@ -97,13 +97,13 @@ public interface DocumentManagementService {
 	 * Obtain folder contents
 	 * Use FolderResource.extractChildFolders() and FolderResource.extractChildFiles() for child folders and files respectively
 	 * @param folder
-	 * @param offset 
-	 * @param limit 
+	 * @param pageNumber 
+	 * @param pageRowCount 
 	 * @return
 	 * @throws ForbiddenAccessException 
 	 * @throws DocumentManagementException 
 	 */
-	FolderContentResource browseFolder(AbstractFolderResource folder, Integer offset, Integer limit) throws DocumentManagementException, ForbiddenAccessException;
+	FolderContentResource browseFolder(AbstractFolderResource folder, Integer pageNumber, Integer pageRowCount) throws DocumentManagementException, ForbiddenAccessException;
 	
 	/**
 	 * POST /v1/folders/{id}/subfolders
@@ -269,42 +269,42 @@ public interface DocumentManagementService {
 	 * Search files matching given criteria
 	 * @param folder
 	 * @param filename
-	 * @param title
-	 * @param description
-	 * @param author
-	 * @param subject
-	 * @param keywords
-	 * @param ownerId
-	 * @param createdDateFrom
-	 * @param createdDateTo
-	 * @param modifiedDateFrom
-	 * @param modifiedDateTo
-	 * @param documentType
-	 * @param status
-	 * @param classification
-	 * @param tag
-	 * @param retentionCategory
-	 * @param includeSubfolders
-	 * @param project
-	 * @param category
-	 * @param reference
-	 * @param location
-	 * @param version
-	 * @param sortBy
-	 * @param sortOrder
-	 * @param offset
-	 * @param limit
-	 * @param fields
+	 * @param docAuthor
+	 * @param docType
+	 * @param docTitle
+	 * @param ocioSecurityClassification
+	 * @param recordsClassificationNumber
+	 * @param comments
+	 * @param integrationID
+	 * @param commonClientIDs
+	 * @param releaseDateBetween
+	 * @param generalVisibility
+	 * @param staffVisibility
+	 * @param clientVisibility
+	 * @param lastModifier
+	 * @param lastModifiedDateBetween
+	 * @param fullTextWordsSearch
+	 * @param includeSubFolders
+	 * @param sourceSystem
+	 * @param siteID
+	 * @param engagementID
+	 * @param engagementType
+	 * @param clientProjectID
+	 * @param DGStatus
+	 * @param DGFileType
+	 * @param pageNumber
+	 * @param pageRowCount
+	 * @param orderBy
 	 * @return
 	 * @throws DocumentManagementException 
 	 */
 	FilesResource searchFiles(AbstractFolderResource folder, String filename,
-			String title,
-			String description, String author, String subject, String keywords, String ownerId, String createdDateFrom, String createdDateTo, 
-			String modifiedDateFrom, String modifiedDateTo, String documentType, String status, String classification, String tag, 
-			String retentionCategory, Boolean includeSubfolders, String project, String category, String reference, 
-			String location, String version, String sortBy, String sortOrder,
-			Integer offset, Integer limit, String[] fields)throws DocumentManagementException;
+			String docAuthor,
+			String docType, String docTitle, String ocioSecurityClassification, String recordsClassificationNumber, String comments, String integrationID, String commonClientIDs, 
+			String releaseDateBetween, String generalVisibility, String staffVisibility, String clientVisibility, String lastModifier, String lastModifiedDateBetween, 
+			String fullTextWordsSearch, Boolean includeSubFolders, String sourceSystem, String siteID, String engagementID, 
+			String engagementType, String clientProjectID, String DGStatus, String DGFileType,
+			Integer pageNumber, Integer pageRowCount, String[] orderBy)throws DocumentManagementException;
 
 	/**
 	 * GET /v1/files/{id}/content
@@ -320,49 +320,49 @@ public interface DocumentManagementService {
 	 * PUT /v1/files/{id}/revisions
 	 * Check in updated file. The file entity must have an updated title or upload file stream.
 	 * @param fileId
-	 * @param title
-	 * @param description
-	 * @param author
-	 * @param subject
-	 * @param keywords
-	 * @param category
-	 * @param documentType
-	 * @param status
-	 * @param classification
-	 * @param tag
-	 * @param versionComment
-	 * @param retentionCategory
-	 * @param project
+	 * @param filePath
+	 * @param docType
+	 * @param docTitle
+	 * @param ocioSecurityClassification
+	 * @param recordsClassificationNumber
+	 * @param comments
+	 * @param integrationID
+	 * @param commonClientIDs
+	 * @param generalVisibility
+	 * @param staffVisibility
+	 * @param clientVisibility
+	 * @param DGStatus
+	 * @param DGFileType
 	 * @return
 	 * @throws DocumentManagementException 
 	 * @throws ForbiddenAccessException 
 	 */
-	FileResource checkinFile(String fileId, String title, String description, String author, String subject, String keywords, String category, String documentType, String status, String classification, String tag, String versionComment, String retentionCategory, String project) throws DocumentManagementException, ForbiddenAccessException;
+	FileResource checkinFile(String fileId, String filePath, String docType, String docTitle, String ocioSecurityClassification, String recordsClassificationNumber, String comments, String integrationID, String commonClientIDs, String generalVisibility, String staffVisibility, String clientVisibility, String DGStatus, String DGFileType) throws DocumentManagementException, ForbiddenAccessException;
 	
 	/**
 	 * PUT multipart /v1/files?filename=filename
 	 * Upload a new file
-	 * @param filename
+	 * @param filePath
 	 * @param folder
-	 * @param title
-	 * @param description
-	 * @param author
-	 * @param subject
-	 * @param keywords
-	 * @param category
-	 * @param documentType
-	 * @param status
-	 * @param classification
-	 * @param tag
-	 * @param versionComment
-	 * @param retentionCategory
+	 * @param docType
+	 * @param docTitle
+	 * @param ocioSecurityClassification
+	 * @param recordsClassificationNumber
+	 * @param comments
+	 * @param integrationID
+	 * @param commonClientIDs
+	 * @param generalVisibility
+	 * @param staffVisibility
+	 * @param clientVisibility
+	 * @param DGStatus
+	 * @param DGFileType
 	 * @return
 	 * @throws DocumentManagementException 
 	 */
-	FileResource createFile(String filename,
+	FileResource createFile(String filePath,
 			AbstractFolderResource folder, 
-			String title, String description, String author, String subject, String keywords, 
-			String category, String documentType, String status, String classification, String tag, String versionComment, String retentionCategory) throws DocumentManagementException;
+			String docType, String docTitle, String ocioSecurityClassification, String recordsClassificationNumber, String comments, 
+			String integrationID, String commonClientIDs, String generalVisibility, String staffVisibility, String clientVisibility, String DGStatus, String DGFileType) throws DocumentManagementException;
 	
 	/**
 	 * GET /v1/files/{id}/versions
@@ -371,7 +371,7 @@ public interface DocumentManagementService {
 	 * @return all versions
 	 * @throws DocumentManagementException 
 	 */
-	RevisionsResource getRevisions(FileResource file, Integer offset, Integer limit) throws DocumentManagementException;
+	RevisionsResource getRevisions(FileResource file, Integer pageNumber, Integer maxRowsPerPage) throws DocumentManagementException;
 
 	/**
 	 * GET /v1/files/{fileId}/versions
@@ -381,7 +381,7 @@ public interface DocumentManagementService {
 	 * @throws DocumentManagementException 
 	 * @throws ForbiddenAccessException 
 	 */
-	RevisionsResource getRevisionsByFileID(String fileId, Integer offset, Integer limit) throws DocumentManagementException, ForbiddenAccessException;
+	RevisionsResource getRevisionsByFileID(String fileId, Integer pageNumber, Integer maxRowsPerPage) throws DocumentManagementException, ForbiddenAccessException;
 
 	/**
 	 * GET /v1/files/{fileId}/versions/{versionId}/properties
@@ -435,7 +435,7 @@ public interface DocumentManagementService {
 	 * @param file based on which to retrieve SoftLink relationships
 	 * @return
 	 */
-	SoftLinksResource getSoftLinks(FileResource file, Integer offset, Integer limit) throws DocumentManagementException;
+	SoftLinksResource getSoftLinks(FileResource file, Integer pageNumber, Integer pageRowCount) throws DocumentManagementException;
 
 	/**
 	 * GET /v1/files/{id}/softlinks
@@ -443,16 +443,16 @@ public interface DocumentManagementService {
 	 * @param fileId - file id for which to retrieve SoftLink relationships
 	 * @return
 	 */
-	SoftLinksResource getSoftLinksByFileID(String fileId, Integer offset, Integer limit) throws DocumentManagementException;
+	SoftLinksResource getSoftLinksByFileID(String fileId, Integer pageNumber, Integer pageRowCount) throws DocumentManagementException;
 
 	/**
 	 * POST /v1/files/{id}/softlinks
-	 * Creates a SoftLink relationships with target file identified by fileId 
+	 * Creates a SoftLink of the file identified by sourceFileId in the folder identified by folderID
 	 * @param sourceFileId
-	 * @param targetFileId
+	 * @param folderID
 	 * @return SoftLinksResource
 	 */
-	SoftLinksResource createSoftLink(String sourceFileId, String targetFileId) throws DocumentManagementException;
+	SoftLinksResource createSoftLink(String sourceFileId, String folderID) throws DocumentManagementException;
 
 	/**
 	 * DELETE /v1/files/{id}/softlinks
@@ -468,7 +468,7 @@ public interface DocumentManagementService {
 	 * @param file - File based on which to retrieve Attachments
 	 * @return
 	 */
-	AttachmentsResource getAttachments(FileResource file, Integer offset, Integer limit) throws DocumentManagementException;
+	AttachmentsResource getAttachments(FileResource file, Integer pageNumber, Integer pageRowCount) throws DocumentManagementException;
 
 	/**
 	 * GET /v1/files/{id}/attachments
@@ -476,7 +476,7 @@ public interface DocumentManagementService {
 	 * @param fileId - file id based on which to retrieve Attachments
 	 * @return
 	 */
-	AttachmentsResource getAttachmentsByFileID(String fileId, Integer offset, Integer limit) throws DocumentManagementException;
+	AttachmentsResource getAttachmentsByFileID(String fileId, Integer pageNumber, Integer pageRowCount) throws DocumentManagementException;
 
 	/**
 	 * GET /v1/files/{id}/attachments
@@ -484,7 +484,7 @@ public interface DocumentManagementService {
 	 * @param revision - based on which to retrieve Attachments
 	 * @return
 	 */
-	AttachmentsResource getAttachmentsForRevision(RevisionResource revision, Integer offset, Integer limit) throws DocumentManagementException;
+	AttachmentsResource getAttachmentsForRevision(RevisionResource revision, Integer pageNumber, Integer pageRowCount) throws DocumentManagementException;
 
 	/**
 	 * GET /v1/files/{id}/revisions/{revisionId}/attachments
@@ -493,7 +493,7 @@ public interface DocumentManagementService {
 	 * @param revisionId
 	 * @return
 	 */
-	AttachmentsResource getAttachmentsByRevisionID(String fileId, String revisionId, Integer offset, Integer limit) throws DocumentManagementException;
+	AttachmentsResource getAttachmentsByRevisionID(String fileId, String revisionId, Integer pageNumber, Integer pageRowCount) throws DocumentManagementException;
 
 	/**
 	 * DELETE /v1/files/{id}/attachments/{id}
@@ -520,46 +520,46 @@ public interface DocumentManagementService {
 	 * @return
 	 * @throws DocumentManagementException 
 	 */
-	RelatedItemsResource getRelatedItems(FileResource file, Integer offset, Integer limit, String[] fields) throws DocumentManagementException;
+	RelatedItemsResource getRelatedItems(FileResource file, Integer pageNumber, Integer pageRowCount, String[] orderBy) throws DocumentManagementException;
 
 	/**
 	 * POST /v1/files/{id}/relationships
 	 * Create a new relationship of type {@code DocumentRelationshipRole.CROSSREF}
 	 * @param file - source document
 	 * @param relatedFile - target file
-	 * @param description
+	 * @param relatedRevision
 	 * @return RelatedItemResource for the new relationship
 	 * @throws DocumentManagementException 
 	 * @throws ValidationException 
 	 * @throws ForbiddenAccessException 
 	 */
-	RelatedItemResource createCrossReferenceRelationship(FileResource file, FileResource relatedFile, String description) throws DocumentManagementException, ValidationException, ForbiddenAccessException;
+	RelatedItemResource createCrossReferenceRelationship(FileResource file, FileResource relatedFile, String relatedRevision) throws DocumentManagementException, ValidationException, ForbiddenAccessException;
 
 	/**
 	 * POST /v1/files/{id}/relationships
 	 * Create a new relationship of type {@code DocumentRelationshipRole.SUPPLIEDBY}
 	 * @param file - source document
 	 * @param relatedFile - target file
-	 * @param description
+	 * @param relatedRevision
 	 * @return RelatedItemResource for the new relationship
 	 * @throws DocumentManagementException 
 	 * @throws ValidationException 
 	 * @throws ForbiddenAccessException 
 	 */
-	RelatedItemResource createSupportedByRelationship(FileResource file, FileResource relatedFile, String description) throws DocumentManagementException, ValidationException, ForbiddenAccessException;
+	RelatedItemResource createSupportedByRelationship(FileResource file, FileResource relatedFile, String relatedRevision) throws DocumentManagementException, ValidationException, ForbiddenAccessException;
 
 	/**
 	 * POST /v1/files/{id}/relationships
 	 * Create a new relationship of type {@code DocumentRelationshipRole.SUPPORTS}
 	 * @param file - source document
 	 * @param relatedFile - target file
-	 * @param description
+	 * @param relatedRevision
 	 * @return RelatedItemResource for the new relationship
 	 * @throws DocumentManagementException 
 	 * @throws ValidationException 
 	 * @throws ForbiddenAccessException 
 	 */
-	RelatedItemResource createSupportsRelationship(FileResource file, FileResource relatedFile, String description) throws DocumentManagementException, ValidationException, ForbiddenAccessException;
+	RelatedItemResource createSupportsRelationship(FileResource file, FileResource relatedFile, String relatedRevision) throws DocumentManagementException, ValidationException, ForbiddenAccessException;
 
 	/**
 	 * DELETE /v1/files/{id}/relationships
